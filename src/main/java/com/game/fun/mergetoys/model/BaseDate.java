@@ -1,0 +1,7 @@
+package com.game.fun.mergetoys.model;
+
+/**
+ * Marker interface with no members; SerializableModel implements it.
+ */
+public interface BaseDate {
+}

@@ -1,0 +1,11 @@
+package com.game.fun.mergetoys.model;
+
+import com.game.fun.mergetoys.App;
+
+public class SerializableModel implements BaseDate {
+    @Override
+    public String toString() {
+        // Every subclass prints through the one shared App.gson instance.
+        return App.gson.aS(this);
+    }
+}

@@ -1,0 +1,129 @@
+package loading;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.game.fun.mergetoys.AppData;
+
+import common.LogUtil;
+
+import logger.IronSourceError;
+
+import mediationsdk.IronSource;
+
+import sdk.OfferwallListener;
+
+import org.cocos2dx.javascript.AppActivity;
+
+/**
+ * Opens the IronSource offerwall behind a loading dialog and hides the dialog on any listener
+ * outcome.
+ */
+public class OfferwallController extends BaseLoadingDialog implements OfferwallListener {
+
+    public OfferwallController(Activity activity) {
+        super(activity);
+
+        // Registered on the application, so the callbacks see every activity; only AppActivity
+        // forwards resume and pause to IronSource.
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                if (activity instanceof AppActivity) {
+                    IronSource.onResume(activity);
+                }
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                if (activity instanceof AppActivity) {
+                    IronSource.onPause(activity);
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+
+            }
+        });
+
+        // Runs once per controller; each new instance also registers another lifecycle callback.
+        IronSource.g(activity, true);
+    }
+
+
+    @Override
+    public void openOfferwall() {
+        super.openOfferwall();
+
+        // User id and listener are set before init so the session starts with them.
+        IronSource.setUserId(AppData.userId);
+        IronSource.setOfferwallListener(this);
+        IronSource.init(activity, "YOUR_IRONSOURCE_APP_KEY");
+
+        showLoading();
+        // 已经ready直接展示
+        if (IronSource.isOfferwallAvailable()) {
+            IronSource.showOfferwall();
+        }
+    }
+
+    @Override
+    public void onOfferwallAvailable(boolean hasOfferwall) {
+        if (hasOfferwall) {
+            // Shown before the loading dialog is hidden, so the dialog stays up until the
+            // offerwall is opened.
+            IronSource.showOfferwall();
+            hideLoading();
+        }
+    }
+
+    @Override
+    public void uT() {
+        hideLoading();
+    }
+
+    @Override
+    public void onOfferwallShowFailed(IronSourceError error) {
+        hideLoading();
+        LogUtil.log("IronSourceOfferWall", "onOfferwallShowFailed" + error.getErrorMessage());
+    }
+
+    @Override
+    public boolean onOfferwallAdCredited(int creditCount, int totalCount, boolean isFinished) {
+        hideLoading();
+        // Returning true reports the credit as handled.
+        return true;
+    }
+
+    @Override
+    public void onGetOfferwallCreditsFailed(IronSourceError error) {
+        LogUtil.log("IronSourceOfferWall", "onGetOfferwallCreditsFailed" + error.getErrorMessage());
+        hideLoading();
+    }
+
+    @Override
+    public void uU() {
+        hideLoading();
+    }
+}
