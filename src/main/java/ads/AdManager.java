@@ -76,6 +76,10 @@ public class AdManager {
 		adFactory = factory;
 	}
 
+	public static void setEventTracker(EventTracker tracker) {
+		eventTracker = tracker;
+	}
+
 	public static void setGlobalListener(ViewExposureListener l) {
 		globalListener = l;
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.game.fun.mergetoys.AppData;
+import com.game.fun.mergetoys.GameState;
 
 import common.LogUtil;
 
@@ -77,7 +77,7 @@ public class OfferwallController extends BaseLoadingDialog implements OfferwallL
         super.openOfferwall();
 
         // User id and listener are set before init so the session starts with them.
-        IronSource.setUserId(AppData.userId);
+        IronSource.setUserId(GameState.uid);
         IronSource.setOfferwallListener(this);
         IronSource.init(activity, "YOUR_IRONSOURCE_APP_KEY");
 

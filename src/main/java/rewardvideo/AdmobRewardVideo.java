@@ -25,7 +25,7 @@ public class AdmobRewardVideo extends RewardVideoBase {
 
     public AdmobRewardVideo(Activity activity, String adId) {
         super(activity, adId);
-        setPlatformName("admob");
+        setPlatform("admob");
         rewardListener = new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {

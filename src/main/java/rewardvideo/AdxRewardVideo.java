@@ -11,7 +11,7 @@ public class AdxRewardVideo extends AdmobRewardVideo {
 
     public AdxRewardVideo(Activity activity, String adId) {
         super(activity, adId);
-        setPlatformName("adx");
+        setPlatform("adx");
     }
 
     @Override

@@ -35,7 +35,7 @@ public class AppLovinRewardVideo extends RewardVideoBase {
 
     public AppLovinRewardVideo(Activity activity, String adId) {
         super(activity, adId);
-        setPlatformName("applovin");
+        setPlatform("applovin");
         incentivizedAd = null;
         loadListener = null;
 

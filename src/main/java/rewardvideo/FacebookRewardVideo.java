@@ -24,7 +24,7 @@ public class FacebookRewardVideo extends RewardVideoBase {
 
     public FacebookRewardVideo(Activity activity, String adId) {
         super(activity,adId);
-        setPlatformName("facebook");
+        setPlatform("facebook");
 
         listener = new RewardedVideoAdListener() {
             @Override

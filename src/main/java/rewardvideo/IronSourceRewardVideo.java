@@ -25,7 +25,7 @@ public class IronSourceRewardVideo extends RewardVideoBase {
 
     public IronSourceRewardVideo(Activity activity, String adId) {
         super(activity, adId);
-        setPlatformName("iron_source");
+        setPlatform("iron_source");
 
         listener = new RewardedVideoListener() {
             @Override

@@ -3,6 +3,7 @@ package video;
 import adcore.Logger;
 import com.ads.CacheUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 @Deprecated
@@ -12,11 +13,11 @@ public class MultiVideoData extends RewardVideoBase implements VideoAdListener {
 
     private String TAG;
 
-    private int[] positions;
+    int[] positions;
     /**
      * Keyed by the platform value taken from positions, not by its index.
      */
-    private Map<Integer, RewardVideoBase> cachedVideos;
+    Map<Integer, RewardVideoBase> cachedVideos = new HashMap<>();
     /**
      * Index into positions of the platform being tried now.
      */

@@ -43,15 +43,13 @@ import config.AdManager;
 import config.AdPlacements;
 import config.EventIds;
 
-import modules.LoginModule;
-import modules.OfferWallModule;
-import modules.TestModule;
-import modules.VideoAdModule;
+import app.promotion.LoginManager;
+import app.promotion.OfferWallModule;
+import app.promotion.VideoAdModule;
 
 import banner.BottomAdView;
 import billing.BillingManager;
-import interstitial.InterstitialAds;
-import video.VideoAds;
+import ads.interstitial.InterstitialAds;
 import adconfig.AdLimit;
 import adconfig.AdPriority;
 import pushsdk.PushInit;
@@ -75,6 +73,7 @@ import com.game.fun.mergetoys.GameState;
 import com.game.fun.mergetoys.R;
 import com.game.fun.mergetoys.model.UpdateInfo;
 import com.game.fun.mergetoys.model.UserInfo;
+import com.game.fun.mergetoys.upush.localpush.LocalPushConstants;
 import com.game.fun.mergetoys.upush.localpush.LocalPushKeys;
 import com.game.fun.mergetoys.upush.localpush.receiver.AlarmPushReceiver;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -117,8 +116,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static AppActivity sApp;
 
     private BottomAdView bottomAdView = null;
-    private TestModule testModule;
-    private LoginModule mLoginModule;
+    private LoginManager mLoginModule;
     private VideoAdModule videoAdModule;
     private OfferWallModule offerWallModule;
     private NetworkConnectChangedReceiver networkConnectChangedReceiver;
@@ -161,7 +159,7 @@ public class AppActivity extends Cocos2dxActivity {
         MobclickAgent.onEvent(this, EventIds.LAUNCH_COUNTRY_EVENT, AppActivity.country());
         SDKWrapper.getInstance().init(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        mLoginModule = new LoginModule();
+        mLoginModule = new LoginManager();
         mLoginModule.init(this);
 
         networkConnectChangedReceiver = new NetworkConnectChangedReceiver();
@@ -170,6 +168,8 @@ public class AppActivity extends Cocos2dxActivity {
         // This receiver is unregistered in onDestroy. The field is only set on the task-root path,
         // so that call is guarded by a null check.
         registerReceiver(networkConnectChangedReceiver, intentFilter);
+        alarmPushReceiver = new AlarmPushReceiver();
+        registerReceiver(alarmPushReceiver, new IntentFilter(LocalPushConstants.alarmAction));
 
         //应用每次启动后初始化广告平台SDK
         AdManager.init(this);
@@ -743,13 +743,13 @@ public class AppActivity extends Cocos2dxActivity {
         sApp.runOnUiThread(() -> {
             // The result of this contains check is not used, so preload runs for every placement.
             AdPlacements.AD_PRELOAD_PLACEMENTS.contains(placement);
-            InterstitialAds.preload(placement);
+            InterstitialAds.loadInterstitial(placement);
         });
     }
 
     @SuppressWarnings("unused")
     public static boolean isPreLoadInterstitialAdSuccess(String placement) {
-        return InterstitialAds.isLoaded(placement);
+        return InterstitialAds.isAdReady(placement);
     }
 
     @SuppressWarnings("unused")
@@ -757,7 +757,7 @@ public class AppActivity extends Cocos2dxActivity {
         sApp.runOnUiThread(() -> {
             // The ad is shown only when already loaded. An unloaded placement is silently ignored,
             // with no callback to the script.
-            if (InterstitialAds.isLoaded(placement)) {
+            if (InterstitialAds.isAdReady(placement)) {
                 InterstitialAds.show(placement);
             }
         });
@@ -771,20 +771,20 @@ public class AppActivity extends Cocos2dxActivity {
             if (sApp.videoAdModule == null) {
                 sApp.videoAdModule = new VideoAdModule(sApp);
             }
-            sApp.videoAdModule.load(placement);
+            sApp.videoAdModule.loadVideoAd(placement);
         });
     }
 
     @SuppressWarnings("unused")
     public static boolean isPreLoadVideoAdSuccess(String placement) {
-        return VideoAds.isLoaded(placement);
+        return sApp.videoAdModule != null && sApp.videoAdModule.isVideoAdReady(placement);
     }
 
     @SuppressWarnings("unused")
     public static void showVideoAd(String placement) {
         sApp.runOnUiThread(() -> {
             if (sApp.videoAdModule != null) {
-                sApp.videoAdModule.show(placement);
+                sApp.videoAdModule.showVideoAd(placement);
             }
         });
     }
@@ -817,7 +817,7 @@ public class AppActivity extends Cocos2dxActivity {
         sApp.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                sApp.videoAdModule.load(AdManager.VIDEO_AD_PLACEMENT);
+                sApp.videoAdModule.loadVideoAd(AdManager.VIDEO_AD_PLACEMENT);
 
                 if(sApp.fakeView != null){
                     // The loading overlay fades from 1 to 0 alpha over 700 ms and is removed from
@@ -987,7 +987,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void update(String updateInfoJsonStr) {
         // The JSON is parsed on the calling thread, and only the intent handling runs on the UI
         // thread.
-        UpdateInfo updateInfo = App.jsonParser.fromJson(updateInfoJsonStr, UpdateInfo.class);
+        UpdateInfo updateInfo = App.gson.c(updateInfoJsonStr, UpdateInfo.class);
         sApp.runOnUiThread(() -> {
             sApp.update(updateInfo);
         });
@@ -1007,7 +1007,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void openOffWall(String placement) {
         sApp.runOnUiThread(() -> {
             if(sApp.offerWallModule != null){
-                sApp.offerWallModule.show(placement);
+                sApp.offerWallModule.showOfferWall(placement);
             }
         });
     }

@@ -1,14 +1,15 @@
 package com.game.fun.mergetoys;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import app.ads.AppConfig;
-import app.ads.InterstitialAds;
-import app.ads.NativeBannerAds;
+import ads.AdManager;
+import ads.interstitial.InterstitialAds;
 import support.SupportConfig;
 
 import com.ads.AdSdk;
@@ -26,6 +27,7 @@ import org.cocos2dx.javascript.AppExecutors;
  */
 public class App extends MultiDexApplication {
     public static App instance;
+    public static Context appContext;
     public static f_2 gson = (new g_2()).Il();
 
     public static int VERSION_CODE;
@@ -41,6 +43,7 @@ public class App extends MultiDexApplication {
         MultiDex.install(this);
 
         instance = this;
+        appContext = this;
 
         // Check the process name
         String processName = "";
@@ -110,8 +113,8 @@ public class App extends MultiDexApplication {
         //初始化Google Admob
         MobileAds.initialize(this, getString(R.string.admob_app_id));
         //初始化广告SDK
-        NativeBannerAds.init(this);
-        InterstitialAds.init(this);
+        AdManager.init(this, null, new int[]{3});
+        InterstitialAds.init(this, new int[]{3});
         AdSdk.setDebugLog(false);
     }
 }

@@ -1,0 +1,6 @@
+package adcore;
+
+/** A video placement's own network codes, in load order. */
+public class AdConfig {
+    public int[] positions;
+}

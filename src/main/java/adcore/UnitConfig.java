@@ -1,0 +1,7 @@
+package adcore;
+
+/** A banner or native unit's own network codes. */
+public class UnitConfig {
+    public int[] ids;
+    public boolean sequential;
+}

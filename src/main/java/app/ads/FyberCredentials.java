@@ -1,0 +1,6 @@
+package app.ads;
+
+public class FyberCredentials {
+    /** The offer wall network OfferWallModule opens. */
+    public static String mediationSdkName = "ironSource";
+}

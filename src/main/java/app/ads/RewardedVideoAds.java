@@ -1,0 +1,5 @@
+package app.ads;
+
+public class RewardedVideoAds {
+    public static final String defaultPlacementName = "reward_video";
+}

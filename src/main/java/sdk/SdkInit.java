@@ -1,0 +1,11 @@
+package sdk;
+
+import android.app.Activity;
+
+import mediationsdk.IronSource;
+
+public class SdkInit {
+    public static void init(Activity activity, String appKey) {
+        IronSource.init(activity, appKey);
+    }
+}

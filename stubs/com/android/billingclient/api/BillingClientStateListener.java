@@ -1,0 +1,8 @@
+// Stand-in for the Google Play Billing Library 2.x (com.android.billingclient.api): connection callbacks.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin SDK (com.applovin.sdk): AppLovinAdVideoPlaybackListener.
+package com.applovin.sdk;
+
+public interface AppLovinAdVideoPlaybackListener {
+
+    void videoPlaybackBegan(AppLovinAd ad);
+
+    void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched);
+}

@@ -1,0 +1,15 @@
+// Stand-in for Account Kit (com.facebook.accountkit): the token of a logged-in account.
+package com.facebook.accountkit;
+
+public class AccessToken {
+
+    private final String token;
+
+    AccessToken(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the AdMob SDK (com.google.android.gms.ads): MobileAds, the SDK's entry point.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+
+    /** Off only in tests: AdMob loads (rewarded, interstitial, banner) then fail with no fill. */
+    public static boolean fill = true;
+
+    public static void initialize(Context context, String appId) {
+    }
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}

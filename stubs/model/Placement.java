@@ -1,0 +1,16 @@
+// Stand-in for the IronSource SDK (com.ironsource.mediationsdk.model, package prefix stripped): Placement,
+// the placement a rewarded video was shown for.
+package model;
+
+public class Placement {
+
+    private final String placementName;
+
+    public Placement(String placementName) {
+        this.placementName = placementName;
+    }
+
+    public String getPlacementName() {
+        return placementName;
+    }
+}
