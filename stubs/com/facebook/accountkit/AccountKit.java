@@ -5,8 +5,6 @@ package com.facebook.accountkit;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.UUID;
-
 public class AccountKit {
 
     private static AccessToken currentAccessToken;
@@ -29,7 +27,7 @@ public class AccountKit {
 
     /** What the Account Kit screen does once the user has confirmed this number. */
     public static void logIn(String phoneNumber) {
-        currentAccessToken = new AccessToken("accountkit-" + UUID.randomUUID());
+        currentAccessToken = new AccessToken();
         currentAccount = new Account(new PhoneNumber(phoneNumber));
     }
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
-import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 public class Dexter {
@@ -38,13 +37,12 @@ public class Dexter {
     }
 
     public void check() {
-        PermissionRequest request = new PermissionRequest(permission);
         boolean granted = activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (granted) {
-                listener.onPermissionGranted(new PermissionGrantedResponse(request));
+                listener.onPermissionGranted(new PermissionGrantedResponse());
             } else {
-                listener.onPermissionDenied(new PermissionDeniedResponse(request));
+                listener.onPermissionDenied(new PermissionDeniedResponse());
             }
         });
     }

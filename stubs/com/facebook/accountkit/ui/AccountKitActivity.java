@@ -15,7 +15,7 @@ public class AccountKitActivity extends Activity {
     public static final String ACCOUNT_KIT_ACTIVITY_CONFIGURATION = "AccountKitConfiguration";
 
     public enum ResponseType {
-        CODE, TOKEN
+        TOKEN
     }
 
     /** The user confirmed this number (RESULT_OK): it is logged in to AccountKit, as the real screen does. */

@@ -36,7 +36,7 @@ public class FirebaseAuth {
             return Task.forException(new Exception("The supplied " + credential.provider + " credential is invalid"));
         }
         currentUser = user;
-        return Task.forResult(new AuthResult(user));
+        return Task.forResult(new AuthResult());
     }
 
     public void signOut() {

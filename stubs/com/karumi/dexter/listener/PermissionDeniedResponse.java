@@ -2,14 +2,4 @@
 package com.karumi.dexter.listener;
 
 public class PermissionDeniedResponse {
-
-    private final PermissionRequest request;
-
-    public PermissionDeniedResponse(PermissionRequest request) {
-        this.request = request;
-    }
-
-    public String getPermissionName() {
-        return request.getName();
-    }
 }

@@ -1,15 +1,5 @@
-// Stand-in for Dexter's PermissionRequest (com.karumi.dexter.listener): the permission asked for.
+// Stand-in for Dexter's PermissionRequest (com.karumi.dexter.listener); the project only names the type.
 package com.karumi.dexter.listener;
 
 public class PermissionRequest {
-
-    private final String name;
-
-    public PermissionRequest(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
