@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
-import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -131,21 +130,11 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
         connecting = true;
         final BillingClient connectingClient = client;
-        client.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(BillingResult result) {
-                // A client replaced or detached meanwhile is ignored.
-                if (client == connectingClient) {
-                    connecting = false;
-                    runWaiting();
-                }
-            }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-                if (client == connectingClient) {
-                    connecting = false;
-                }
+        client.startConnection(result -> {
+            // A client replaced or detached meanwhile is ignored.
+            if (client == connectingClient) {
+                connecting = false;
+                runWaiting();
             }
         });
     }
