@@ -2,19 +2,13 @@ package adcore;
 
 import android.content.Context;
 
-import adconfig.AdLimit;
+import common.AdStore;
 
-/** Show cap of one network and ad kind; the limits and counts live in AdLimit. */
-public class AdHolder {
-
-    private final Context context;
-    private final String sdk;
-    private final String kind;
+/** Show cap of one network and ad kind, under the names the video code calls. */
+public class AdHolder extends AdStore {
 
     private AdHolder(Context context, String sdk, String kind) {
-        this.context = context;
-        this.sdk = sdk;
-        this.kind = kind;
+        super(context, sdk, kind);
     }
 
     public static AdHolder create(Context context, String sdk, String kind) {
@@ -22,11 +16,11 @@ public class AdHolder {
     }
 
     public boolean isLimited() {
-        return AdLimit.isCapped(context, sdk, kind);
+        return isCapped();
     }
 
     /** Counts one show. */
     public void reward(Context context) {
-        AdLimit.countShow(context, sdk, kind);
+        release(context);
     }
 }

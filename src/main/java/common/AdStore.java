@@ -13,7 +13,7 @@ public class AdStore {
     private final String sdk;
     private final String kind;
 
-    private AdStore(Context context, String sdk, String kind) {
+    protected AdStore(Context context, String sdk, String kind) {
         this.context = context;
         this.sdk = sdk;
         this.kind = kind;

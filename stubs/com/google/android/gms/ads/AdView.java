@@ -4,9 +4,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -35,17 +32,15 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean filled = MobileAds.fill && !TextUtils.isEmpty(adUnitId);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (filled && placeholder == null) {
+        MobileAds.load(adUnitId, () -> {
+            if (placeholder == null) {
                 showPlaceholder();
             }
-            if (listener == null) {
-                return;
-            }
-            if (filled) {
+            if (listener != null) {
                 listener.onAdLoaded();
-            } else {
+            }
+        }, () -> {
+            if (listener != null) {
                 listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });

@@ -5,7 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 public class InterstitialAd {
 
@@ -25,15 +24,14 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean filled = MobileAds.fill && !TextUtils.isEmpty(adUnitId);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = filled;
-            if (listener == null) {
-                return;
-            }
-            if (filled) {
+        MobileAds.load(adUnitId, () -> {
+            loaded = true;
+            if (listener != null) {
                 listener.onAdLoaded();
-            } else {
+            }
+        }, () -> {
+            loaded = false;
+            if (listener != null) {
                 listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });

@@ -2,6 +2,9 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
@@ -15,5 +18,10 @@ public class MobileAds {
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd();
+    }
+
+    /** A load's outcome, posted to the main looper: it fills when a unit id is given and fill is on. */
+    public static void load(String adUnitId, Runnable onLoaded, Runnable onFailed) {
+        new Handler(Looper.getMainLooper()).post(fill && !TextUtils.isEmpty(adUnitId) ? onLoaded : onFailed);
     }
 }

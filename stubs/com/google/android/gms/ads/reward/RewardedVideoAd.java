@@ -4,7 +4,6 @@ package com.google.android.gms.ads.reward;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -19,15 +18,14 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        final boolean filled = MobileAds.fill && !TextUtils.isEmpty(adUnitId);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = filled;
-            if (listener == null) {
-                return;
-            }
-            if (filled) {
+        MobileAds.load(adUnitId, () -> {
+            loaded = true;
+            if (listener != null) {
                 listener.onRewardedVideoAdLoaded();
-            } else {
+            }
+        }, () -> {
+            loaded = false;
+            if (listener != null) {
                 listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
