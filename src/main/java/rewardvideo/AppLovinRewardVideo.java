@@ -81,8 +81,7 @@ public class AppLovinRewardVideo extends RewardVideoBase {
     @Override
     public void showAd() {
         if (incentivizedAd != null && incentivizedAd.isAdReadyToDisplay()) {
-            // Reward and playback listeners are left empty; only display and click events reach
-            // the base class, so reward is not reported through onRewardEarned here.
+            // The playback listener is left empty; reward, display and click events reach the base class.
             incentivizedAd.show(context, new AppLovinAdRewardListener() {
                 @Override
                 public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
@@ -90,6 +89,12 @@ public class AppLovinRewardVideo extends RewardVideoBase {
 
                 @Override
                 public void userRewardVerified(AppLovinAd appLovinAd, Map<String, String> map) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onRewardEarned();
+                        }
+                    });
                 }
 
                 @Override

@@ -82,4 +82,16 @@ public class VideoAdTest extends AppTestBase {
         idle(1000);
         assertTrue(AppActivity.isPreLoadVideoAdSuccess(P));
     }
+
+    @Test
+    public void appLovinRewardsAndItsDailyCapMovesTheNextShowOn() {
+        AppActivity.setAdPriority("{\"video\":[9,3]}");
+        AppActivity.adLimitConfig("{\"applovin_video\":1}");
+        idle(1000);
+        AppActivity.directorInitSuccess();
+        idle(2000);
+        assertEquals(shown("applovin"), show());
+        idle(1000);
+        assertEquals(shown("admob"), show());
+    }
 }

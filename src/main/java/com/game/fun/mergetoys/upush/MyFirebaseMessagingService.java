@@ -84,9 +84,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // 7点以后才使用默认声音
         Calendar cal = Calendar.getInstance();
         int hour = cal.get(Calendar.HOUR_OF_DAY);//小时
-        // HOUR_OF_DAY runs 0–23 and 7 fails this test, so DEFAULT_SOUND is passed only from 08:00
-        // through 23:59 local time.
-        if (hour > 7) {
+        // HOUR_OF_DAY runs 0–23, so DEFAULT_SOUND is passed from 07:00 through 23:59 local time.
+        if (hour >= 7) {
             // 调用系统默认的声音
             compat.aJ(Notification.DEFAULT_SOUND);
         }
