@@ -6,6 +6,7 @@ package mediationsdk;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import logger.IronSourceError;
 import model.Placement;
@@ -73,6 +74,7 @@ public class IronSource {
             }
             if (fill && offerwallAvailable) {
                 shownOfferwallUserId = userId;
+                Log.i("IronSource", "offerwall shown for user " + userId);
                 offerwallListener.uT();
             } else {
                 offerwallListener.onOfferwallShowFailed(new IronSourceError(1000, "Offerwall is not available"));

@@ -25,8 +25,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DeviceInfoTest extends AppTestBase {
-    private static final String CERT = "MIHUMIGHAhQHsw+8w0eLx/UuY7zA0IdXlGsjlTAFBgMrZXAwDDEKMAgGA1UEAwwBdDAgFw0yNjEyMTIxOTM1NDNaGA8yMDU0MDQyODE5MzU0M1owDDEKMAgGA1UEAwwBdDAqMAUGAytlcAMhAHn74IuM2cdeJaE7xzVg9yCNAdViPCgplt/gaxAbJENJMAUGAytlcANBAEIhMIo2klIie0ucaSb4A9yFkvWkHzDY6Bh1ZqNZjKfpXbqtft6P7eHvYcQunyg5YpicGvD2hd9h3FvsQnluBgM=";
-
     private void net(int type, boolean on) {
         NetworkInfo.DetailedState state = on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
         shadowOf(activity.getSystemService(ConnectivityManager.class))
@@ -85,7 +83,7 @@ public class DeviceInfoTest extends AppTestBase {
         assertEquals("none", network());
         assertFalse(isResume() || socketNeedReConnect() || isNetworkAvailable());
 
-        byte[] cert = Base64.getDecoder().decode(CERT);
+        byte[] cert = Base64.getDecoder().decode(Start.CERT);
         PackageInfo own = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
         own.signatures = new Signature[]{new Signature(cert)};
         shadowOf(activity.getPackageManager()).installPackage(own);
