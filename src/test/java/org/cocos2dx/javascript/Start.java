@@ -171,7 +171,7 @@ public class Start {
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             System.out.println("opened " + describe(started));
-            if (started.getComponent() != null && started.getComponent().getClassName().equals(AppActivity.class.getName())) {
+            if (new ComponentName(app, AppActivity.class).equals(started.getComponent())) {
                 controller.newIntent(started); // singleTask: the running game gets the launch
             }
         }
@@ -220,9 +220,11 @@ public class Start {
         StringBuilder out = new StringBuilder(intent.getAction() + " " + intent.getData() + " "
                 + (intent.getPackage() == null && intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getPackage()));
         Bundle extras = intent.getExtras();
-        for (String key : extras == null ? new TreeSet<String>() : new TreeSet<>(extras.keySet())) {
-            if (extras.get(key) instanceof CharSequence) {
-                out.append(' ').append(extras.get(key).toString().replace('\n', ' '));
+        if (extras != null) {
+            for (String key : new TreeSet<>(extras.keySet())) {
+                if (extras.get(key) instanceof CharSequence) {
+                    out.append(' ').append(extras.get(key).toString().replace('\n', ' '));
+                }
             }
         }
         Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
