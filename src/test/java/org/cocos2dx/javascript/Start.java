@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.Toast;
@@ -109,6 +110,7 @@ public class Start {
                     break;
                 case "wait":
                     runMs = Long.parseLong(rest);
+                    Thread.sleep(runMs); // the app's own threads get the time too
                     break;
                 case "screenshot":
                     View root = controller.get().getWindow().getDecorView();
@@ -133,8 +135,10 @@ public class Start {
                     touch(words[0], rest);
                     break;
                 case "network":
-                    network(rest.equals("on"));
-                    break;
+                    if (!rest.isEmpty()) {
+                        network(rest.equals("on"));
+                        break;
+                    } // with no word, the bridge's network()
                 default:
                     call(words[0], rest);
             }
@@ -144,12 +148,12 @@ public class Start {
         }
     }
 
-    /** The app installed signed, a mail app and a browser. */
-    private void installDevice() throws Exception {
+    /** The app signed, the device's Android ID, a mail app and a browser. */
+    private void installDevice() {
         ShadowPackageManager device = shadowOf(app.getPackageManager());
-        PackageInfo own = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        PackageInfo own = device.getInternalMutablePackageInfo(app.getPackageName());
         own.signatures = new Signature[]{new Signature(Base64.getDecoder().decode(CERT))};
-        device.installPackage(own);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
         installApp(device, "com.example.mail", Intent.ACTION_SENDTO, "mailto");
         installApp(device, "com.example.browser", Intent.ACTION_VIEW, "http", "https");
     }
