@@ -67,8 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
  * engine's script side played from standard input: each line is `methodName arg...` (a public static
  * method of AppActivity, the last String parameter taking the rest of the line) or a host line:
  * pause, resume, wait <ms>, screenshot <file.png>, quit, and the user's and the services' part: answer,
- * push, alarm, tap, dismiss, network. The device holds the app signed, an Android ID, a mail app and a browser, and
- * after each line it prints what it showed: activities opened, toasts, notifications and dialogs.
+ * push, alarm, tap, dismiss, network. The device holds the app signed, an Android ID, a mail app and a
+ * browser, and after each line it prints what it showed: activities opened, toasts, notifications and dialogs.
  * Run through JUnitCore by `mvn exec:java`.
  */
 @RunWith(RobolectricTestRunner.class)
