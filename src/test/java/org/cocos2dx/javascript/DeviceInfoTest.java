@@ -84,9 +84,8 @@ public class DeviceInfoTest extends AppTestBase {
         assertFalse(isResume() || socketNeedReConnect() || isNetworkAvailable());
 
         byte[] cert = Base64.getDecoder().decode(Start.CERT);
-        PackageInfo own = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+        PackageInfo own = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
         own.signatures = new Signature[]{new Signature(cert)};
-        shadowOf(activity.getPackageManager()).installPackage(own);
         assertEquals(Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA1").digest(cert)), hash());
     }
 
