@@ -3,6 +3,7 @@ package ads;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import java.util.HashMap;
@@ -144,8 +145,11 @@ public class AdManager {
 		AdView ad = viewAds.get(view);
 		// The existing AdView is kept only for the same unit id and slot. Otherwise the old one is
 		// recycled and replaced.
-		if (ad == null || ad.getUnitId() != unitId || ad.getSlot() != slot) {
-			if (ad != null) ad.recycle();
+		if (ad == null || !TextUtils.equals(ad.getUnitId(), unitId) || ad.getSlot() != slot) {
+			if (ad != null) {
+				ExposureChecker.getInstance().unregister(ad);
+				ad.recycle();
+			}
 
 			ad = adFactory.createViewAd(this, view, r.isNativeMode());
 		}

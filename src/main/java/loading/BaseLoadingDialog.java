@@ -19,7 +19,7 @@ import com.game.fun.mergetoys.R;
  * showLoading/hideLoading around slow work.
  */
 public abstract class BaseLoadingDialog {
-    private Dialog dialog;
+    Dialog dialog;
     public Activity activity;
 
     public BaseLoadingDialog(Activity activity) {

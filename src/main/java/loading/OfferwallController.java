@@ -26,7 +26,8 @@ public class OfferwallController extends BaseLoadingDialog implements OfferwallL
         super(activity);
 
         // Registered on the application, so the callbacks see every activity; only AppActivity
-        // forwards resume and pause to IronSource.
+        // forwards resume and pause to IronSource. They go when this controller's activity is
+        // destroyed.
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -63,11 +64,13 @@ public class OfferwallController extends BaseLoadingDialog implements OfferwallL
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                if (activity == OfferwallController.this.activity) {
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
             }
         });
 
-        // Runs once per controller; each new instance also registers another lifecycle callback.
+        // Runs once per controller.
         IronSource.g(activity, true);
     }
 
@@ -90,7 +93,8 @@ public class OfferwallController extends BaseLoadingDialog implements OfferwallL
 
     @Override
     public void onOfferwallAvailable(boolean hasOfferwall) {
-        if (hasOfferwall) {
+        // Only while an open still waits behind the loading dialog.
+        if (hasOfferwall && dialog != null && dialog.isShowing()) {
             // Shown before the loading dialog is hidden, so the dialog stays up until the
             // offerwall is opened.
             IronSource.showOfferwall();

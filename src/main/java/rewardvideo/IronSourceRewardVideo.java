@@ -99,8 +99,14 @@ public class IronSourceRewardVideo extends RewardVideoBase {
 
             @Override
             public void onRewardedVideoAdShowFailed(IronSourceError error) {
-                // A show failure is only logged and does not change base state.
+                // A show failure ends the show as a close without a reward.
                 LogUtil.e(TAG, "视频 IronSourceVideoAd onRewardedVideoAdShowFailed");
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onClosed();
+                    }
+                });
             }
 
             @Override

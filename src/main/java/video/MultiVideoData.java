@@ -193,6 +193,16 @@ public class MultiVideoData extends RewardVideoBase implements VideoAdListener {
         onLoadFail(code, message);
     }
 
+    @Override
+    public void onLoadFail(int code, String message) {
+        // Also reached by this wrapper's own timeout: the pending platform is detached first, so it
+        // reports no later result for this load.
+        if (loadingVideo != null) {
+            loadingVideo.clearListeners();
+        }
+        super.onLoadFail(code, message);
+    }
+
     protected MultiVideoData() {
         super(null, null);
     }

@@ -36,7 +36,7 @@ public class VideoAdLoader {
      * @param video_list 当前广告位-平台对照列表
      */
     public static void init(Activity activity, int[] video_list) {
-        // Only the first init creates the manager. Later calls keep the first activity.
+        // Each new activity gets its own manager.
         VideoDataManager.init(activity);
         setPositions(video_list);
     }

@@ -17,10 +17,10 @@ public class VideoDataManager {
     }
 
     /**
-     * Only the first activity is kept. Later calls are ignored until the instance is gone.
+     * A new activity, such as a recreated one, gets a new instance with fresh ad data.
      */
     public static void init(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new VideoDataManager(activity);
         }
     }

@@ -84,7 +84,7 @@ public abstract class InterstitialAdData {
     }
 
     public boolean isLimited() {
-        boolean limited = false;
+        boolean limited = true;
         long now = System.currentTimeMillis();
         Logger.log("AdLimit_interstitial_" + getName(), getName() + " interstitial 全局展示-时间-是否受限：" + (now - lastShownTime < globalIntervalMs) + " 当前时间： " + dateFormat.format(now) + " 上次展示时间： " + dateFormat.format(lastShownTime) + " 全局限制时长： " + globalIntervalMs);
         // 全局控制
@@ -95,7 +95,7 @@ public abstract class InterstitialAdData {
         if (adStore.isCapped()) {
             return limited;
         }
-        return !TextUtils.isEmpty(adId);
+        return TextUtils.isEmpty(adId);
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -201,7 +201,7 @@ public abstract class InterstitialAdData {
     protected void notifyTimeout() {
         isLoading = false;
         isFailed = true;
-        isLoaded = true;
+        isLoaded = false;
         isPending = false;
         isDone = true;
         cancelTimeout();
@@ -229,7 +229,7 @@ public abstract class InterstitialAdData {
 
     protected void notifyClicked() {
         if (listener != null) {
-            listener.onFinished(this);
+            listener.onClicked(this);
         }
         if (!TextUtils.equals(getName(), "multi")) {
             if (InterstitialAds.getListener() != null) {
@@ -244,6 +244,9 @@ public abstract class InterstitialAdData {
     protected void notifyFailed() {
         isLoaded = false;
         isPending = false;
+        isLoading = false;
+        isDone = true;
+        cancelTimeout();
         if (listener != null) {
             listener.onFinished(this);
         }

@@ -61,7 +61,7 @@ public class MultiInterstitialData extends InterstitialAdData implements Interst
                 if (sube == null) {
                     continue;
                 }
-                if (sube.isLimited()) {
+                if (!sube.isLimited()) {
                     if (sube.isAdReady()) {
                         return sube.showAd();
                     }
@@ -79,7 +79,7 @@ public class MultiInterstitialData extends InterstitialAdData implements Interst
                 if (sube == null) {
                     continue;
                 }
-                if (sube.isLimited()) {
+                if (!sube.isLimited()) {
                     if (sube.isAdReady()) {
                         return true;
                     }
@@ -145,7 +145,7 @@ public class MultiInterstitialData extends InterstitialAdData implements Interst
                     continue;
                 }
                 subAd.initCache();
-                if (subAd.isLimited()) {
+                if (!subAd.isLimited()) {
                     Logger.log(TAG, "创建读取 sdk: " + subAd.getDisplayName());
                     subAds[index] = subAd;
                     index++;
@@ -158,7 +158,7 @@ public class MultiInterstitialData extends InterstitialAdData implements Interst
 
         for (InterstitialAdData sub : subAds) {
             if (sub != null) {
-                if (sub.isLimited()) {
+                if (!sub.isLimited()) {
                     sub.setListener(this);
                     Logger.log(TAG, "缓存读取 sdk: " + sub.getDisplayName());
                     sub.loadAd();

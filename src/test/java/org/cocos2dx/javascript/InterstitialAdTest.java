@@ -71,9 +71,7 @@ public class InterstitialAdTest extends AppTestBase {
         AppActivity.preLoadInterstitialAd("inter_level_complete");
         idle(1000);
         assertFalse(AppActivity.isPreLoadInterstitialAdSuccess("inter_level_complete"));
-        // The load ends by its timeout; after it a new preload starts and loads.
-        idle(30000);
-        assertFalse(AppActivity.isPreLoadInterstitialAdSuccess("inter_level_complete"));
+        // The failure ends the load: a new preload starts at once and loads.
         MobileAds.fill = true;
         AppActivity.preLoadInterstitialAd("inter_level_complete");
         idle(1000);

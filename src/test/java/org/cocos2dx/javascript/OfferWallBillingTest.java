@@ -9,12 +9,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.List;
 
 import mediationsdk.IronSource;
+import sdk.OfferwallListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +47,19 @@ public class OfferWallBillingTest extends AppTestBase {
         idle(1000);
         assertEquals("u1", IronSource.shownOfferwallUserId);
         assertFalse(loading.isShowing());
+
+        // A later availability signal, with no open waiting, opens nothing.
+        IronSource.shownOfferwallUserId = null;
+        ReflectionHelpers.<OfferwallListener>getStaticField(IronSource.class, "offerwallListener").onOfferwallAvailable(true);
+        idle(1000);
+        assertNull(IronSource.shownOfferwallUserId);
+    }
+
+    @Test
+    public void offerWallLifecycleCallbackGoesWithItsActivity() {
+        controller.recreate();
+        List<?> callbacks = ReflectionHelpers.getField(activity.getApplication(), "mActivityLifecycleCallbacks");
+        assertEquals(1, callbacks.stream().filter(c -> c.getClass().getName().startsWith("loading.OfferwallController")).count());
     }
 
     @Test

@@ -10,9 +10,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import mediationsdk.IronSource;
+import video.VideoDataManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class VideoAdTest extends AppTestBase {
@@ -74,6 +76,14 @@ public class VideoAdTest extends AppTestBase {
         com.facebook.ads.RewardedVideoAd.fill = true;
         assertTrue(preload());
         assertEquals(shown("facebook"), show());
+    }
+
+    @Test
+    public void recreatedActivityLoadsWithItsOwnAds() {
+        controller.recreate();
+        assertTrue(preload());
+        assertSame(controller.get(), VideoDataManager.getInstance().getVideoData(P).activity);
+        assertEquals(shown("admob"), show());
     }
 
     @Test
