@@ -12,6 +12,11 @@ public class ButtonClickListener implements View.OnClickListener {
     private VideoAdModule videoAdModule;
     private OfferWallModule offerWallModule;
 
+    public ButtonClickListener(VideoAdModule videoAdModule, OfferWallModule offerWallModule) {
+        this.videoAdModule = videoAdModule;
+        this.offerWallModule = offerWallModule;
+    }
+
     @Override
     public void onClick(View v) {
         // Clicks from any view other than btn1 and btn2 are ignored.

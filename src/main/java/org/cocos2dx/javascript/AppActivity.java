@@ -642,14 +642,18 @@ public class AppActivity extends Cocos2dxActivity {
     @SuppressWarnings("unused")
     public static void facebookLogin() {
         sApp.runOnUiThread(() -> {
-            sApp.mLoginModule.loginWithFacebook();
+            if (sApp.mLoginModule != null) {
+                sApp.mLoginModule.loginWithFacebook();
+            }
         });
     }
 
     @SuppressWarnings("unused")
     public static void googleLogin() {
         sApp.runOnUiThread(() -> {
-            sApp.mLoginModule.googleLogin();
+            if (sApp.mLoginModule != null) {
+                sApp.mLoginModule.googleLogin();
+            }
         });
     }
 
@@ -817,6 +821,9 @@ public class AppActivity extends Cocos2dxActivity {
         sApp.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (sApp.videoAdModule == null) {
+                    sApp.videoAdModule = new VideoAdModule(sApp);
+                }
                 sApp.videoAdModule.loadVideoAd(AdManager.VIDEO_AD_PLACEMENT);
 
                 if(sApp.fakeView != null){
@@ -841,8 +848,10 @@ public class AppActivity extends Cocos2dxActivity {
     @SuppressWarnings("unused")
     public static void showBottomBannerAd() {
         sApp.runOnUiThread(() -> {
-            // Each call builds a new banner and overwrites the field without destroying the
-            // previous one. hideBottomBannerAd destroys only the current one.
+            // Each call destroys the previous banner and builds a new one.
+            if (sApp.bottomAdView != null) {
+                sApp.bottomAdView.onDestroy();
+            }
             sApp.bottomAdView = new BottomAdView(sApp, sApp.mFrameLayout);
             sApp.bottomAdView.onResume();
         });
@@ -1018,7 +1027,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     @SuppressWarnings("unused")
-    class NetworkConnectChangedReceiver extends BroadcastReceiver {
+    static class NetworkConnectChangedReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -1182,7 +1191,7 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             }
 
-            private static void resetHasScreenShot() {
+            private void resetHasScreenShot() {
                 hasScreenShot = false;
             }
 

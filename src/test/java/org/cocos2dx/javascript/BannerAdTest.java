@@ -71,6 +71,14 @@ public class BannerAdTest extends AppTestBase {
         controller.pause().resume();
         idle(1000);
         assertBannerAtBottom();
+
+        // A second show replaces the banner's container instead of adding one.
+        FrameLayout frame = ReflectionHelpers.getField(activity, "mFrameLayout");
+        int children = frame.getChildCount();
+        AppActivity.showBottomBannerAd();
+        idle(1000);
+        assertEquals(children, frame.getChildCount());
+        assertBannerAtBottom();
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.view.View;
 import com.game.fun.mergetoys.App;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -13,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestBase {
 
@@ -44,5 +47,17 @@ public class StartTest extends AppTestBase {
         idle(1000);
         assertEquals(Arrays.asList("cc.PlatformOS.onPause();", "cc.PlatformOS.shareSuccess(\"\");",
                 "cc.PlatformOS.onResume();"), script());
+    }
+
+    @Test
+    public void anInstanceOffTheTaskRootTakesTheScriptsCalls() {
+        ActivityController<AppActivity> other = Robolectric.buildActivity(AppActivity.class);
+        shadowOf(other.get()).setIsTaskRoot(false);
+        activity = other.setup().get();
+        AppActivity.googleLogin();
+        AppActivity.facebookLogin();
+        AppActivity.directorInitSuccess();
+        idle(1000);
+        assertNull(overlayParent());
     }
 }

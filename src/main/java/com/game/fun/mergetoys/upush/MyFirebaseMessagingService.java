@@ -67,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // 设置点击通知条时的跳转意图
                 .a(createContentIntent(this, data.getType()))
                 // 设置通知被移除时的意图
-                .b(createDismissIntent(this))
+                .b(createDismissIntent(this, data.getType()))
                 .aK(1)
                 .Z(true)
                 // 设置通知时间
@@ -125,10 +125,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
-    private PendingIntent createDismissIntent(Context context) {
+    private PendingIntent createDismissIntent(Context context, String type) {
         Intent intent = new Intent();
         intent.setClass(context, FireBaseNotifBroadcast.class);
         intent.putExtra("ACTION", 11);
+        if (type != null) {
+            intent.putExtra("TYPE", type);
+        }
         // The +1 keeps this code apart from a tap intent made in the same millisecond; otherwise
         // FLAG_CANCEL_CURRENT would cancel that tap intent.
         return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() + 1), intent, PendingIntent.FLAG_CANCEL_CURRENT);

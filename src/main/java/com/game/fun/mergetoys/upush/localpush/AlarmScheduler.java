@@ -79,7 +79,7 @@ public class AlarmScheduler {
 
     private static void cancelAlarm(Context context, String action) {
         Intent i = new Intent();
-        i.setAction(action);
+        i.setAction(LocalPushConstants.alarmAction);
         PendingIntent op = PendingIntent.getBroadcast(context, requestCode(action), i, 0);
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         if (am == null) {
