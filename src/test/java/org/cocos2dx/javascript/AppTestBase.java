@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -32,7 +31,6 @@ public abstract class AppTestBase {
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
         GameState.isDirectorReady = false;
         GameState.isResumed = false;
-        ReflectionHelpers.setStaticField(video.VideoDataManager.class, "instance", null);
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
     }

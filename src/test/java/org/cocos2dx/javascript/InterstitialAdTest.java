@@ -71,7 +71,17 @@ public class InterstitialAdTest extends AppTestBase {
         AppActivity.preLoadInterstitialAd("inter_level_complete");
         idle(1000);
         assertFalse(AppActivity.isPreLoadInterstitialAdSuccess("inter_level_complete"));
-        // The failure ends the load: a new preload starts at once and loads.
+        idle(30000);
+        assertFalse(AppActivity.isPreLoadInterstitialAdSuccess("inter_level_complete"));
+        MobileAds.fill = true;
+        AppActivity.preLoadInterstitialAd("inter_level_complete");
+        idle(1000);
+        assertTrue(AppActivity.isPreLoadInterstitialAdSuccess("inter_level_complete"));
+
+        // A failure ends its load at once: the next preload starts without waiting for a timeout.
+        MobileAds.fill = false;
+        AppActivity.preLoadInterstitialAd("inter_level_complete");
+        idle(1000);
         MobileAds.fill = true;
         AppActivity.preLoadInterstitialAd("inter_level_complete");
         idle(1000);
