@@ -110,7 +110,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     skus.add(record.getSku());
                 }
                 // Gson escapes ' as \u0027, so the array fits the single-quoted script string.
-                toScript("cc.PlatformOS.onPurchaseHistory('" + App.gson.aS(skus) + "');");
+                toScript("cc.PlatformOS.onPurchaseHistory('" + App.gson.toJson(skus) + "');");
             });
         });
     }
@@ -148,7 +148,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     private static void sendSubscribeResult(String sku, boolean paid) {
-        toScript("cc.PlatformOS.onSubscribeResult(" + App.gson.aS(sku) + ", " + paid + ");");
+        toScript("cc.PlatformOS.onSubscribeResult(" + App.gson.toJson(sku) + ", " + paid + ");");
     }
 
     private static void toScript(String js) {

@@ -996,7 +996,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void update(String updateInfoJsonStr) {
         // The JSON is parsed on the calling thread, and only the intent handling runs on the UI
         // thread.
-        UpdateInfo updateInfo = App.gson.c(updateInfoJsonStr, UpdateInfo.class);
+        UpdateInfo updateInfo = App.gson.fromJson(updateInfoJsonStr, UpdateInfo.class);
         sApp.runOnUiThread(() -> {
             sApp.update(updateInfo);
         });

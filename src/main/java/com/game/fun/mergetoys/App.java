@@ -15,8 +15,8 @@ import support.SupportConfig;
 import com.ads.AdSdk;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.f_2;
-import com.google.gson.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -28,7 +28,7 @@ import org.cocos2dx.javascript.AppExecutors;
 public class App extends MultiDexApplication {
     public static App instance;
     public static Context appContext;
-    public static f_2 gson = (new g_2()).Il();
+    public static Gson gson = new GsonBuilder().create();
 
     public static int VERSION_CODE;
     public static String VERSION_NAME;
@@ -66,7 +66,6 @@ public class App extends MultiDexApplication {
     }
 
     private void initCoreSdks() {
-        f_2.g("com.game.fun.mergetoys", false);
         //初始化设置支持url
         SupportConfig.developerUrl = AppConfig.developerUrl;
         SupportConfig.gamePageUrl = AppConfig.gamePageUrl;

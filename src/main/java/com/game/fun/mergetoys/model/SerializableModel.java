@@ -6,6 +6,6 @@ public class SerializableModel implements BaseDate {
     @Override
     public String toString() {
         // Every subclass prints through the one shared App.gson instance.
-        return App.gson.aS(this);
+        return App.gson.toJson(this);
     }
 }

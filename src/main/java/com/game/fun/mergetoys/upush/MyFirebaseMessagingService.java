@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Any failure in parsing or showing is swallowed, so onPause below still runs; a null
         // type, for example, fails inside notificationId.
         try {
-            CustomPushData data = App.gson.c(message.getData().toString(), CustomPushData.class);
+            CustomPushData data = App.gson.fromJson(message.getData().toString(), CustomPushData.class);
             EventReporter.reportEventLabel(App.instance, EventNames.pushReceiverEvent, data.getType());
             // CANCEL messages are reported but never shown.
             if (!TextUtils.equals("CANCEL", data.getType())) {
