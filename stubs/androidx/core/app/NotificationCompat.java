@@ -1,5 +1,5 @@
-// Stand-in for androidx.core's NotificationCompat: the Builder (its setters under the obfuscated
-// names the app calls) hands on to the platform's Notification.Builder with the channel id.
+// Stand-in for androidx.core's NotificationCompat: the Builder hands on to the platform's
+// Notification.Builder with the channel id.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -10,6 +10,8 @@ import android.os.Build;
 
 public class NotificationCompat {
 
+    public static final int PRIORITY_HIGH = 1;
+
     public static class Builder {
         private final Notification.Builder builder;
 
@@ -17,64 +19,54 @@ public class NotificationCompat {
             builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         }
 
-        // setContentTitle
-        public Builder q(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        // setContentText
-        public Builder r(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        // setContentIntent
-        public Builder a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        // setDeleteIntent
-        public Builder b(PendingIntent intent) {
+        public Builder setDeleteIntent(PendingIntent intent) {
             builder.setDeleteIntent(intent);
             return this;
         }
 
-        // setPriority
-        public Builder aK(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        // setAutoCancel
-        public Builder Z(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        // setWhen
-        public Builder h(long when) {
+        public Builder setWhen(long when) {
             builder.setWhen(when);
             return this;
         }
 
-        // setColor
-        public Builder aL(int color) {
+        public Builder setColor(int color) {
             if (Build.VERSION.SDK_INT >= 21) {
                 builder.setColor(color);
             }
             return this;
         }
 
-        // setSmallIcon
-        public Builder aH(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        // setDefaults
-        public Builder aJ(int defaults) {
+        public Builder setDefaults(int defaults) {
             builder.setDefaults(defaults);
             return this;
         }

@@ -1,11 +1,11 @@
 // Stand-in for Firebase Instance ID (com.google.firebase.iid): the push token is made once per
-// install and kept in SharedPreferences; null until Firebase is initialised (c_2.bk).
+// install and kept in SharedPreferences; null until Firebase is initialised (FirebaseApp.initializeApp).
 package com.google.firebase.iid;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
 
@@ -18,10 +18,10 @@ public class FirebaseInstanceId {
     }
 
     public synchronized String getToken() {
-        if (c_2.appContext == null) {
+        if (FirebaseApp.appContext == null) {
             return null;
         }
-        SharedPreferences prefs = c_2.appContext.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
+        SharedPreferences prefs = FirebaseApp.appContext.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "") + ":APA91b" + UUID.randomUUID().toString().replace("-", "");

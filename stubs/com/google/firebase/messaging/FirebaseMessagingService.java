@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: a plain Service; a test or the
-// start delivers a message by calling onMessageReceived. vj() is an obfuscated callback (no-op).
+// start delivers a message by calling onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -11,7 +11,7 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {
     }
 
-    public void vj() {
+    public void onDeletedMessages() {
     }
 
     @Override

@@ -80,7 +80,7 @@ public class App extends MultiDexApplication {
         VERSION_NAME = "1.1.7";
 
         //google Firebase
-        com.google.firebase.c_2.bk(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         // Stays null in any process that skipped initCoreSdks.
         analytics = FirebaseAnalytics.getInstance(this);
 

@@ -47,8 +47,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void vj() {
-        super.vj();
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
     }
 
 
@@ -61,25 +61,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String notifyChanelId = getPackageName();
         //确认点击通知跳转页或其他
         NotificationCompat.Builder compat = new NotificationCompat.Builder(this, notifyChanelId)// 设置标题
-                .q(localizeText(data.getTitle()))
+                .setContentTitle(localizeText(data.getTitle()))
                 // 设置文本
-                .r(localizeText(data.getContent()))
+                .setContentText(localizeText(data.getContent()))
                 // 设置点击通知条时的跳转意图
-                .a(createContentIntent(this, data.getType()))
+                .setContentIntent(createContentIntent(this, data.getType()))
                 // 设置通知被移除时的意图
-                .b(createDismissIntent(this, data.getType()))
-                .aK(1)
-                .Z(true)
+                .setDeleteIntent(createDismissIntent(this, data.getType()))
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setAutoCancel(true)
                 // 设置通知时间
-                .h(System.currentTimeMillis());
+                .setWhen(System.currentTimeMillis());
         // Android 5.0 and later get a separate small icon and accent colour; older versions use
         // the launcher icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             compat.setLargeIcon(((BitmapDrawable) ContextCompat.getDrawable(this, R.mipmap.ic_launcher)).getBitmap())
-                    .aL(ContextCompat.getColor(this, R.color.colorPrimary))
-                    .aH(R.drawable.notify_small);
+                    .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                    .setSmallIcon(R.drawable.notify_small);
         } else {
-            compat.aH(R.mipmap.ic_launcher);
+            compat.setSmallIcon(R.mipmap.ic_launcher);
         }
         // 7点以后才使用默认声音
         Calendar cal = Calendar.getInstance();
@@ -87,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // HOUR_OF_DAY runs 0–23, so DEFAULT_SOUND is passed from 07:00 through 23:59 local time.
         if (hour >= 7) {
             // 调用系统默认的声音
-            compat.aJ(Notification.DEFAULT_SOUND);
+            compat.setDefaults(Notification.DEFAULT_SOUND);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.app_name);

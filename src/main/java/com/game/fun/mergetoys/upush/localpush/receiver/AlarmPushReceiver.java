@@ -49,12 +49,12 @@ public class AlarmPushReceiver extends BroadcastReceiver {
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
         manager.notify(type.hashCode(), new NotificationCompat.Builder(context, channelId)
-                .q(context.getString(title))
-                .r(context.getString(text))
-                .a(pushIntent(context, type, 10))
-                .b(pushIntent(context, type, 11))
-                .Z(true)
-                .aH(R.drawable.notify_small)
+                .setContentTitle(context.getString(title))
+                .setContentText(context.getString(text))
+                .setContentIntent(pushIntent(context, type, 10))
+                .setDeleteIntent(pushIntent(context, type, 11))
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.notify_small)
                 .build());
     }
 
