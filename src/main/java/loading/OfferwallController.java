@@ -8,11 +8,11 @@ import com.game.fun.mergetoys.GameState;
 
 import common.LogUtil;
 
-import logger.IronSourceError;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 
-import mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSource;
 
-import sdk.OfferwallListener;
+import com.ironsource.mediationsdk.sdk.OfferwallListener;
 
 import org.cocos2dx.javascript.AppActivity;
 
@@ -71,7 +71,7 @@ public class OfferwallController extends BaseLoadingDialog implements OfferwallL
         });
 
         // Runs once per controller.
-        IronSource.g(activity, true);
+        IronSource.shouldTrackNetworkState(activity, true);
     }
 
 
@@ -103,7 +103,7 @@ public class OfferwallController extends BaseLoadingDialog implements OfferwallL
     }
 
     @Override
-    public void uT() {
+    public void onOfferwallOpened() {
         hideLoading();
     }
 
@@ -127,7 +127,7 @@ public class OfferwallController extends BaseLoadingDialog implements OfferwallL
     }
 
     @Override
-    public void uU() {
+    public void onOfferwallClosed() {
         hideLoading();
     }
 }

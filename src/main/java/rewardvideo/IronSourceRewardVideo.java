@@ -2,15 +2,15 @@ package rewardvideo;
 
 import android.app.Activity;
 
-import mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSource;
 
-import model.Placement;
+import com.ironsource.mediationsdk.model.Placement;
 
-import sdk.RewardedVideoListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 import ad.RewardVideoBase;
 import common.LogUtil;
-import logger.IronSourceError;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 import settings.IronSourceConfig;
 
 /**

@@ -2,7 +2,7 @@ package sdk;
 
 import android.app.Activity;
 
-import mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSource;
 
 public class SdkInit {
     public static void init(Activity activity, String appKey) {

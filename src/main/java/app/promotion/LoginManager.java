@@ -35,8 +35,8 @@ import app.support.LogUtils;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Cocos2dxJavascriptJavaBridgeWrapper;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Runs Google and Facebook sign-in through Firebase and passes the linked account to the script

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseAuth {
 

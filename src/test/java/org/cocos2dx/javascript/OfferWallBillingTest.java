@@ -16,8 +16,8 @@ import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
-import mediationsdk.IronSource;
-import sdk.OfferwallListener;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.sdk.OfferwallListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -9,7 +9,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-import mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSource;
 import video.VideoDataManager;
 
 import static org.junit.Assert.assertEquals;

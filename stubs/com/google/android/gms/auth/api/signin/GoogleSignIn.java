@@ -11,7 +11,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.UUID;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public class GoogleSignIn {
 

@@ -1,8 +1,8 @@
-// Stand-in for the IronSource SDK (com.ironsource.mediationsdk.sdk, package prefix stripped): RewardedVideoListener.
-package sdk;
+// Stand-in for the IronSource SDK (com.ironsource.mediationsdk.sdk): RewardedVideoListener.
+package com.ironsource.mediationsdk.sdk;
 
-import logger.IronSourceError;
-import model.Placement;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
 
 public interface RewardedVideoListener {
 

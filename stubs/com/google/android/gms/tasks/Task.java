@@ -1,6 +1,6 @@
-// Stand-in for the Play services tasks API (com.google.android.gms.tasks, served here without its
-// prefix): a finished task holding a result or an exception; listeners are called on the main looper.
-package tasks;
+// Stand-in for the Play services tasks API (com.google.android.gms.tasks): a finished task holding
+// a result or an exception; listeners are called on the main looper.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,6 +1,6 @@
-// Stand-in for the IronSource SDK (com.ironsource.mediationsdk.model, package prefix stripped): Placement,
-// the placement a rewarded video was shown for.
-package model;
+// Stand-in for the IronSource SDK (com.ironsource.mediationsdk.model): Placement, the placement a
+// rewarded video was shown for.
+package com.ironsource.mediationsdk.model;
 
 public class Placement {
 

@@ -1,5 +1,5 @@
-// Stand-in for the IronSource SDK (com.ironsource.mediationsdk.logger, package prefix stripped): IronSourceError.
-package logger;
+// Stand-in for the IronSource SDK (com.ironsource.mediationsdk.logger): IronSourceError.
+package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {
 

@@ -1,17 +1,17 @@
-// Stand-in for the IronSource SDK (com.ironsource.mediationsdk, package prefix stripped): IronSource, the
-// offerwall and rewarded video. init makes the offerwall available and starts loading a rewarded video
-// (once a rewarded listener is set); both fill while fill is on. Events come back on the main looper.
-package mediationsdk;
+// Stand-in for the IronSource SDK (com.ironsource.mediationsdk): IronSource, the offerwall and
+// rewarded video. init makes the offerwall available and starts loading a rewarded video (once a
+// rewarded listener is set); both fill while fill is on. Events come back on the main looper.
+package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import logger.IronSourceError;
-import model.Placement;
-import sdk.OfferwallListener;
-import sdk.RewardedVideoListener;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.OfferwallListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 public class IronSource {
 
@@ -38,8 +38,7 @@ public class IronSource {
     public static void onPause(Activity activity) {
     }
 
-    /** shouldTrackNetworkState. */
-    public static void g(Activity activity, boolean track) {
+    public static void shouldTrackNetworkState(Activity activity, boolean track) {
     }
 
     public static void setUserId(String id) {
@@ -75,7 +74,7 @@ public class IronSource {
             if (fill && offerwallAvailable) {
                 shownOfferwallUserId = userId;
                 Log.i("IronSource", "offerwall shown for user " + userId);
-                offerwallListener.uT();
+                offerwallListener.onOfferwallOpened();
             } else {
                 offerwallListener.onOfferwallShowFailed(new IronSourceError(1000, "Offerwall is not available"));
             }
