@@ -296,7 +296,7 @@ public abstract class RewardVideoBase {
 
     void clearListeners() {
         for (Iterator<VideoAdListener> it = listeners.iterator(); it.hasNext(); ) {
-            VideoAdListener next = it.next();
+            it.next();
             it.remove();
         }
     }

@@ -129,7 +129,7 @@ public class MultiInterstitialData extends InterstitialAdData implements Interst
         }
 
         if (needsRefresh && randomOrder) {
-            AdUtils.release(subAds);
+            AdUtils.shuffle(subAds);
         }
 
         if (subIds == null) {

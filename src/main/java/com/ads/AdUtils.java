@@ -6,7 +6,7 @@ import java.util.Arrays;
 public class AdUtils {
 
     /** Shuffles the sub ads in place; null before the first load made them. */
-    public static void release(Object[] subAds) {
+    public static void shuffle(Object[] subAds) {
         if (subAds != null) {
             Collections.shuffle(Arrays.asList(subAds));
         }

@@ -12,42 +12,42 @@ import org.json.JSONObject;
  * under "deeplinkAttribution".
  */
 final class AppsFlyerLib$3 implements q_2.e_2 {
-	private AppsFlyerLib ˋ;
+	private AppsFlyerLib lib;
 
 	@Override
 	public final void ॱ(Map<String, String> map) {
 		// Incoming entries overwrite same-named keys in the stored params before they are saved.
 		for (String s : map.keySet()) {
-			ॱ.put(s, map.get(s));
+			params.put(s, map.get(s));
 		}
-		ˎ(ॱ);
-		AppsFlyerLib.access$3900(this.ॱ);
+		save(params);
+		AppsFlyerLib.access$3900(this.params);
 	}
 
 	@Override
 	public final void ˋ(String s) {
 		// With no listener set, the params are not saved either.
 		if (AppsFlyerLib.ˏॱ != null) {
-			ˎ(ॱ);
+			save(params);
 			AppsFlyerLib.ˏॱ.onAttributionFailure(s);
 		}
 	}
-	private WeakReference ˊ;
+	private WeakReference contextRef;
 
-	private Map ॱ;
+	private Map params;
 
 	
 	AppsFlyerLib$3(AppsFlyerLib lib, Map params, WeakReference contextRef) {
-		this.ˋ = lib;
-		this.ॱ = params;
-		this.ˊ = contextRef;
+		this.lib = lib;
+		this.params = params;
+		this.contextRef = contextRef;
 	}
 
-	private void ˎ(Map<String, String> map) {
+	private void save(Map<String, String> map) {
 		// The context may already be collected; saving is then silently skipped.
-		if (ˊ.get() != null) {
+		if (contextRef.get() != null) {
 			String s = new JSONObject(map).toString();
-			AppsFlyerLib.access$3100((Context)ˊ.get(), "deeplinkAttribution", s);
+			AppsFlyerLib.access$3100((Context)contextRef.get(), "deeplinkAttribution", s);
 		}
 	}
 }

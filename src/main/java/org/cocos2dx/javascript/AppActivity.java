@@ -109,7 +109,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class AppActivity extends Cocos2dxActivity {
 
-    private static final String APPFYBER_DEV_KEY = "YOUR_APPSFLYER_DEV_KEY";
+    private static final String APPSFLYER_DEV_KEY = "YOUR_APPSFLYER_DEV_KEY";
 
     private static final int READ_PHONE_STATE_REQUEST_CODE = 367;
 
@@ -218,7 +218,7 @@ public class AppActivity extends Cocos2dxActivity {
         AnalyticsUtil.logEventParam(this, EventIds.LAUNCHER_EVENT, param);
     }
 
-    private void initAppFyber() {
+    private void initAppsFlyer() {
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
             @Override
             public void onInstallConversionDataLoaded(Map<String, String> map) {
@@ -242,7 +242,7 @@ public class AppActivity extends Cocos2dxActivity {
         };
 
         AppsFlyerLib.getInstance().setDebugLog(false);
-        AppsFlyerLib.getInstance().init(APPFYBER_DEV_KEY, conversionListener, this.getApplicationContext());
+        AppsFlyerLib.getInstance().init(APPSFLYER_DEV_KEY, conversionListener, this.getApplicationContext());
         // The Android ID is passed as-is, including the "CAN_NOT_GET_ANDROID_ID" fallback when it
         // cannot be read.
         AppsFlyerLib.getInstance().setAndroidIdData(aid());

@@ -3,5 +3,5 @@ package com.game.fun.mergetoys.model;
 /**
  * Marker interface with no members; SerializableModel implements it.
  */
-public interface BaseDate {
+public interface BaseData {
 }
