@@ -19,8 +19,8 @@ public abstract class Cocos2dxActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFrameLayout = new FrameLayout(this);
-        mFrameLayout.addView(onCreateView(), new FrameLayout.LayoutParams(-1, -1));
-        setContentView(mFrameLayout, new ViewGroup.LayoutParams(-1, -1));
+        mFrameLayout.addView(onCreateView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(mFrameLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public abstract Cocos2dxGLSurfaceView onCreateView();

@@ -9,10 +9,9 @@ import com.google.android.gms.ads.AdSize;
 public final class BannerSize {
 
     /**
-     * -1 and -2 are AdSize's FULL_WIDTH and AUTO_HEIGHT values, so this banner follows the screen
-     * width.
+     * This banner follows the screen width.
      */
-    public static final BannerSize FULL_WIDTH_BANNER = new BannerSize(-1, -2, "mb");
+    public static final BannerSize FULL_WIDTH_BANNER = new BannerSize(AdSize.FULL_WIDTH, AdSize.AUTO_HEIGHT, "mb");
     public static final BannerSize BANNER_320X50 = new BannerSize(320, 50, "mb");
     public static final BannerSize MEDIUM_RECTANGLE = new BannerSize(300, 250, "as");
     public static final BannerSize BANNER_468X60 = new BannerSize(468, 60, "as");

@@ -149,7 +149,7 @@ public class AppActivity extends Cocos2dxActivity {
         // The loading overlay is added before the task-root check, so it covers the GL view even
         // when the rest of the setup is skipped. It is removed only in directorInitSuccess.
         fakeView = getFakeView();
-        addContentView(fakeView, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(fakeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // When this activity is not the task root, the method returns here. The login, video,
         // offer-wall and receiver fields then stay null, so code that reaches them has to tolerate
         // null.
@@ -1056,12 +1056,11 @@ public class AppActivity extends Cocos2dxActivity {
 
     private View getFakeView(){
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        // A value of -1 means MATCH_PARENT and -2 means WRAP_CONTENT. The progress bar spans the
-        // width and sits 16 px above the bottom edge.
-        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        // The progress bar spans the width and sits 16 px above the bottom edge.
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         relativeLayout.setBackgroundResource(R.drawable.loading_bg);
         ProgressBar progressBar = new ProgressBar(this);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.bottomMargin = 16;
         progressBar.setLayoutParams(layoutParams);
@@ -1135,9 +1134,9 @@ public class AppActivity extends Cocos2dxActivity {
         if(screenShotBitmapBase64 != null) {
             App.executors.mainThread().execute(() -> {
                 sApp.screenShotView = LayoutInflater.from(sApp).inflate(R.layout.screenshot, null);
-                ImageView iv = ((ImageView) sApp.screenShotView.findViewById(R.id.iv_screen_shot));
+                ImageView iv = sApp.screenShotView.findViewById(R.id.iv_screen_shot);
                 iv.setImageBitmap(SystemTools.ImageUtil.convert(screenShotBitmapBase64));
-                sApp.addContentView(sApp.screenShotView, new ViewGroup.LayoutParams(-1, -1));
+                sApp.addContentView(sApp.screenShotView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             });
         }
     }

@@ -3,6 +3,8 @@ package com.google.android.gms.ads;
 
 public class AdSize {
 
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
     public static final AdSize BANNER = new AdSize(320, 50);
 
     private final int width;
