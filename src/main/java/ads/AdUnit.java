@@ -115,10 +115,10 @@ public abstract class AdUnit<T extends AdView> {
 		// recycle() nulls context, activity and listener. Context and activity are saved and
 		// restored so the reload keeps them.
 		Context context = mContext;
-		Activity activity1 = activity;
+		Activity savedActivity = activity;
     	recycle();
 		mContext = context;
-		activity = activity1;
+		activity = savedActivity;
 
 		this.listener = listener;
 

@@ -57,13 +57,13 @@ public class MultiInterstitialData extends InterstitialAdData implements Interst
     @Override
     protected boolean show() {
         if (subAds != null) {
-            for (InterstitialAdData sube : subAds) {
-                if (sube == null) {
+            for (InterstitialAdData sub : subAds) {
+                if (sub == null) {
                     continue;
                 }
-                if (!sube.isLimited()) {
-                    if (sube.isAdReady()) {
-                        return sube.showAd();
+                if (!sub.isLimited()) {
+                    if (sub.isAdReady()) {
+                        return sub.showAd();
                     }
                 }
 
@@ -75,12 +75,12 @@ public class MultiInterstitialData extends InterstitialAdData implements Interst
     @Override
     protected boolean isAdReady() {
         if (subAds != null) {
-            for (InterstitialAdData sube : subAds) {
-                if (sube == null) {
+            for (InterstitialAdData sub : subAds) {
+                if (sub == null) {
                     continue;
                 }
-                if (!sube.isLimited()) {
-                    if (sube.isAdReady()) {
+                if (!sub.isLimited()) {
+                    if (sub.isAdReady()) {
                         return true;
                     }
                 }

@@ -92,15 +92,14 @@ public class App extends MultiDexApplication {
     }
 
     private void initUmengSdk() {
-        String tmp = null;
+        String subChannel = null;
         if (getResources() != null && getResources().getConfiguration() != null && getResources().getConfiguration().locale != null) {
-            tmp = getResources().getConfiguration().locale.toString();
+            subChannel = getResources().getConfiguration().locale.toString();
         }
         // An empty locale string becomes null, so Umeng gets no sub-channel rather than "".
-        if (TextUtils.isEmpty(tmp)) {
-            tmp = null;
+        if (TextUtils.isEmpty(subChannel)) {
+            subChannel = null;
         }
-        String subChannel = tmp;
         //初始化Umeng SDK
         UMConfigure.init(this, AppConfig.appId, subChannel, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setEncryptEnabled(true);
