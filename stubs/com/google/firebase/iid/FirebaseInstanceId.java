@@ -1,5 +1,6 @@
 // Stand-in for Firebase Instance ID (com.google.firebase.iid): the push token is made once per
-// install and kept in SharedPreferences; null until Firebase is initialised (FirebaseApp.initializeApp).
+// install and kept in SharedPreferences; null until Firebase is initialised
+// (FirebaseApp.initializeApp).
 package com.google.firebase.iid;
 
 import android.content.Context;

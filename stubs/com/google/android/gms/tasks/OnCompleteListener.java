@@ -1,4 +1,5 @@
-// Stand-in for the Play services tasks API (com.google.android.gms.tasks): the listener a finished task calls.
+// Stand-in for the Play services tasks API (com.google.android.gms.tasks): the listener a finished
+// task calls.
 package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<T> {
